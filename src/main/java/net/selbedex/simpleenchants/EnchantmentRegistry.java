@@ -22,11 +22,13 @@ import net.selbedex.simpleenchants.enchantment.FeatherFallEnchantment;
 import net.selbedex.simpleenchants.enchantment.FrostAspectEnchantment;
 import net.selbedex.simpleenchants.enchantment.GlowingSightEnchantment;
 import net.selbedex.simpleenchants.enchantment.GreedEnchantment;
+import net.selbedex.simpleenchants.enchantment.HarvesterEnchantment;
 import net.selbedex.simpleenchants.enchantment.LeapEnchantment;
 import net.selbedex.simpleenchants.enchantment.LeechEnchantment;
 import net.selbedex.simpleenchants.enchantment.MagmaWalkerEnchantment;
 import net.selbedex.simpleenchants.enchantment.MagnetismEnchantment;
 import net.selbedex.simpleenchants.enchantment.NightVisionEnchantment;
+import net.selbedex.simpleenchants.enchantment.ParryEnchantment;
 import net.selbedex.simpleenchants.enchantment.PoisonEdgeEnchantment;
 import net.selbedex.simpleenchants.enchantment.PuppeteerEffect;
 import net.selbedex.simpleenchants.enchantment.PuppeteerEnchantment;
@@ -34,6 +36,7 @@ import net.selbedex.simpleenchants.enchantment.ReachEnchantment;
 import net.selbedex.simpleenchants.enchantment.ReplantEnchantment;
 import net.selbedex.simpleenchants.enchantment.SecondWindEnchantment;
 import net.selbedex.simpleenchants.enchantment.SiphonEnchantment;
+import net.selbedex.simpleenchants.enchantment.SniperEnchantment;
 import net.selbedex.simpleenchants.enchantment.SoulboundEnchantment;
 import net.selbedex.simpleenchants.enchantment.StepUpEnchantment;
 import net.selbedex.simpleenchants.enchantment.SwiftnessEnchantment;
@@ -90,6 +93,9 @@ public class EnchantmentRegistry {
             helper.register(new ResourceLocation("simple_enchants", "feather_fall"), new FeatherFallEnchantment());
             helper.register(new ResourceLocation("simple_enchants", "warded"), new WardedEnchantment());
             helper.register(new ResourceLocation("simple_enchants", "second_wind"), new SecondWindEnchantment());
+            helper.register(new ResourceLocation("simple_enchants", "sniper"), new SniperEnchantment());
+            helper.register(new ResourceLocation("simple_enchants", "harvester"), new HarvesterEnchantment());
+            helper.register(new ResourceLocation("simple_enchants", "parry"), new ParryEnchantment());
         });
 
         // The effect goes into the mob effect registry through its own call, so it is not counted
@@ -108,7 +114,7 @@ public class EnchantmentRegistry {
                 .map(ResourceLocation::m_135815_)
                 .sorted()
                 .collect(Collectors.toList());
-        // With the 33 enchantments registered above, this logs "Registered 33 custom enchantments:
+        // With the 36 enchantments registered above, this logs "Registered 36 custom enchantments:
         // " followed by the sorted names.
         SimpleEnchantsMod.LOGGER.info("Registered {} custom enchantments: {}", ids.size(), String.join(", ", ids));
     }

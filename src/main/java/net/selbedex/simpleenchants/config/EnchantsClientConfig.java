@@ -18,6 +18,8 @@ public class EnchantsClientConfig {
     public static final ForgeConfigSpec.BooleanValue SHOW_TOOLTIPS;
     public static final ForgeConfigSpec.BooleanValue SHOW_VALUES;
     public static final ForgeConfigSpec.BooleanValue AVOID_DUPLICATES;
+    public static final ForgeConfigSpec.BooleanValue SHOW_EXCAVATION_PREVIEW;
+    public static final ForgeConfigSpec.BooleanValue SHOW_MINING_HINT;
 
     static {
         // Keys live under the "tooltips" section, so renaming the section or a key makes existing
@@ -29,6 +31,12 @@ public class EnchantsClientConfig {
         SHOW_VALUES = BUILDER.define("showValues", true);
         BUILDER.comment("Do not add the description if another mod already shows it (for example Enchantment Descriptions)");
         AVOID_DUPLICATES = BUILDER.define("avoidDuplicates", true);
+        BUILDER.pop();
+        BUILDER.push("mining");
+        BUILDER.comment("Outline the blocks an Excavation tool would break while looking at a block");
+        SHOW_EXCAVATION_PREVIEW = BUILDER.define("showExcavationPreview", true);
+        BUILDER.comment("Show the mass/precise mining hint above the hotbar");
+        SHOW_MINING_HINT = BUILDER.define("showMiningHint", true);
         BUILDER.pop();
         SPEC = BUILDER.build();
     }
@@ -74,6 +82,24 @@ public class EnchantsClientConfig {
         try {
             if (!loaded) return true;
             return AVOID_DUPLICATES.get();
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    public static boolean showExcavationPreview() {
+        try {
+            if (!loaded) return true;
+            return SHOW_EXCAVATION_PREVIEW.get();
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    public static boolean showMiningHint() {
+        try {
+            if (!loaded) return true;
+            return SHOW_MINING_HINT.get();
         } catch (Exception e) {
             return true;
         }

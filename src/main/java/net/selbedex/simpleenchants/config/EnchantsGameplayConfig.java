@@ -421,6 +421,13 @@ public class EnchantsGameplayConfig {
     public static final ForgeConfigSpec.IntValue SECOND_WIND_RESISTANCE_TICKS;
     public static final ForgeConfigSpec.IntValue SECOND_WIND_RESISTANCE_AMPLIFIER;
 
+    // --- Harvester ---
+    public static final ForgeConfigSpec.IntValue HARVESTER_RADIUS_PER_LEVEL;
+    public static final ForgeConfigSpec.IntValue HARVESTER_MAX_RADIUS;
+    public static final ForgeConfigSpec.IntValue HARVESTER_MAX_CROPS;
+    public static final ForgeConfigSpec.IntValue HARVESTER_DURABILITY;
+    public static final ForgeConfigSpec.BooleanValue HARVESTER_CONSUME_SEEDS;
+
     // --- Parry ---
     public static final ForgeConfigSpec.IntValue PARRY_WINDOW_TICKS;
     public static final ForgeConfigSpec.IntValue PARRY_EXTRA_WINDOW_TICKS;

@@ -1,0 +1,51 @@
+package net.selbedex.simpleenchants.enchantment;
+
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentCategory;
+
+public class CurseClumsinessEnchantment extends Enchantment {
+    public CurseClumsinessEnchantment() {
+        super(Rarity.VERY_RARE, EnchantmentCategory.BREAKABLE, new EquipmentSlot[]{EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND, EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD});
+    }
+
+    @Override
+    public int m_6183_(int level) {
+        return 10 + (level - 1) * 10;
+    }
+
+    @Override
+    public int m_6175_(int level) {
+        return this.m_6183_(level) + 40;
+    }
+
+    @Override
+    public int m_6586_() {
+        return 3;
+    }
+
+    @Override
+    public boolean m_6589_() {
+        return true;
+    }
+
+    @Override
+    public boolean m_6591_() {
+        return true;
+    }
+
+    @Override
+    public boolean m_6592_() {
+        return true;
+    }
+
+    @Override
+    public boolean isAllowedOnBooks() {
+        return true;
+    }
+
+    @Override
+    public boolean m_6594_() {
+        return true;
+    }
+}

@@ -1,0 +1,41 @@
+package net.selbedex.simpleenchants.enchantment;
+
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentCategory;
+
+public class LeechEnchantment extends Enchantment {
+    public LeechEnchantment() {
+        super(Rarity.UNCOMMON, EnchantmentCategory.WEAPON, new EquipmentSlot[]{EquipmentSlot.MAINHAND});
+    }
+
+    @Override
+    public int m_6183_(int level) {
+        return 10 + (level - 1) * 8;
+    }
+
+    @Override
+    public int m_6175_(int level) {
+        return this.m_6183_(level) + 15;
+    }
+
+    @Override
+    public int m_6586_() {
+        return 3;
+    }
+
+    @Override
+    public boolean m_6592_() {
+        return true;
+    }
+
+    @Override
+    public boolean isAllowedOnBooks() {
+        return true;
+    }
+
+    @Override
+    public boolean m_6594_() {
+        return true;
+    }
+}

@@ -1,0 +1,52 @@
+package net.selbedex.simpleenchants.enchantment;
+
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentCategory;
+import net.minecraftforge.common.ToolActions;
+
+/**
+ * Shield enchantment, in either hand; each level past the first widens the parry window
+ * (parryWindow).
+ */
+public class ParryEnchantment extends Enchantment {
+    public ParryEnchantment() {
+        super(Rarity.RARE, EnchantmentCategory.BREAKABLE, new EquipmentSlot[]{EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND});
+    }
+
+    @Override
+    public int m_6183_(int level) {
+        return 15 + (level - 1) * 10;
+    }
+
+    @Override
+    public int m_6175_(int level) {
+        return this.m_6183_(level) + 20;
+    }
+
+    @Override
+    public int m_6586_() {
+        return 3;
+    }
+
+    @Override
+    public boolean m_6592_() {
+        return true;
+    }
+
+    @Override
+    public boolean isAllowedOnBooks() {
+        return true;
+    }
+
+    @Override
+    public boolean m_6594_() {
+        return true;
+    }
+
+    @Override
+    public boolean canApplyAtEnchantingTable(ItemStack stack) {
+        return stack.canPerformAction(ToolActions.SHIELD_BLOCK);
+    }
+}
