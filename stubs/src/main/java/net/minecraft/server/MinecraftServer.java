@@ -51,6 +51,7 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         overworld.gameTime++;
         overworld.tickEntities();
+        for (ServerPlayer player : List.copyOf(playerList.players)) if (!player.m_213877_()) player.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
         tickCount++;
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();

@@ -51,7 +51,7 @@ public class Level implements LevelAccessor {
     }
 
     public void tickEntities() {
-        for (Entity entity : new ArrayList<>(entities)) if (!entity.m_213877_()) entity.tick();
+        for (Entity entity : new ArrayList<>(entities)) if (!entity.m_213877_() && !(entity instanceof Player)) entity.tick();
     }
 
     public boolean setBlock(BlockPos pos, BlockState state) {
