@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's AbstractArrow (the game is not rebuilt here): flies straight by its motion;
-// the first living box or block on a tick's path posts ProjectileImpactEvent, then hurts or sticks as the result says.
+// the first living box or block on a tick's path posts ProjectileImpactEvent, then hurts (bounces off if unhurt) or sticks as the result says.
 package net.minecraft.world.entity.projectile;
 
 import java.util.Optional;
@@ -49,8 +49,8 @@ public abstract class AbstractArrow extends Projectile {
             }
             if (hit instanceof EntityHitResult entityHit && result == ImpactResult.DEFAULT) {
                 int damage = (int) Math.ceil(motion.m_82553_() * baseDamage);
-                entityHit.m_82443_().m_6469_(m_269291_().m_269418_(this, owner == null ? this : owner), damage);
-                m_146870_();
+                if (entityHit.m_82443_().m_6469_(m_269291_().m_269418_(this, owner == null ? this : owner), damage)) m_146870_();
+                else motion = motion.m_82490_(-0.1);
                 return;
             }
             if (!(hit instanceof EntityHitResult)) {
