@@ -36,7 +36,7 @@ class ClientTest extends HostTest {
 
     private static void client(String path, boolean value) {
         Path file = ModLoader.configFile(ModConfig.Type.CLIENT, "simple_enchants-client.toml");
-        try (CommentedFileConfig config = CommentedFileConfig.of(file)) {
+        try (CommentedFileConfig config = CommentedFileConfig.builder(file).sync().build()) {
             config.load();
             config.set(path, value);
             config.save();

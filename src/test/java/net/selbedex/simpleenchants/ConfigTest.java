@@ -31,7 +31,7 @@ class ConfigTest extends HostTest {
     static final String GAMEPLAY = "simple_enchants-gameplay.toml";
 
     static CommentedFileConfig read(Path file) {
-        CommentedFileConfig config = CommentedFileConfig.of(file);
+        CommentedFileConfig config = CommentedFileConfig.builder(file).sync().build();
         config.load();
         return config;
     }

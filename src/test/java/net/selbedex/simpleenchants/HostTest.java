@@ -113,7 +113,7 @@ public abstract class HostTest {
     /** Edits the world's gameplay config file, then reloads it as Forge's file watcher would. */
     protected void gameplay(String path, Object value) {
         Path file = ModLoader.configFile(ModConfig.Type.SERVER, "simple_enchants-gameplay.toml");
-        try (CommentedFileConfig config = CommentedFileConfig.of(file)) {
+        try (CommentedFileConfig config = CommentedFileConfig.builder(file).sync().build()) {
             config.load();
             config.set(path, value);
             config.save();
