@@ -2,7 +2,6 @@
 // vanilla effects that have one (regeneration, hunger, instant health and damage).
 package net.minecraft.world.effect;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.player.Player;
@@ -29,9 +28,5 @@ public class MobEffect {
             if ((this == MobEffects.f_19601_) != (entity.m_6336_() == MobType.f_21641_)) entity.m_5634_(4 << amplifier);
             else entity.m_6469_(entity.m_269291_().magic(), 6 << amplifier);
         }
-    }
-
-    public void applyInstantenousEffect(Entity source, Entity indirect, LivingEntity entity, int amplifier, double health) {
-        m_6742_(entity, amplifier);
     }
 }

@@ -30,10 +30,6 @@ public class Item {
         return false;
     }
 
-    public float getDestroySpeed(ItemStack stack, BlockState state) {
-        return 1.0F;
-    }
-
     public boolean canPerformAction(ItemStack stack, ToolAction action) {
         return false;
     }

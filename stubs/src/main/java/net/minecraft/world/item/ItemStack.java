@@ -81,10 +81,6 @@ public class ItemStack {
         return damage;
     }
 
-    public void setDamageValue(int damage) {
-        this.damage = damage;
-    }
-
     public int getMaxDamage() {
         return item.maxDamage;
     }

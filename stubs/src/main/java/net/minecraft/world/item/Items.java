@@ -8,7 +8,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Items {
     public static final Item AIR = register("air", new Item());
     public static final Item BOOK = register("book", new BookItem());
-    public static final Item ENCHANTED_BOOK = register("enchanted_book", new EnchantedBookItem());
     public static final Item ARROW = register("arrow", new Item());
 
     private static Item register(String path, Item item) {

@@ -38,11 +38,6 @@ public class AABB {
         return new AABB(minX - d, minY - d, minZ - d, maxX + d, maxY + d, maxZ + d);
     }
 
-    public AABB move(Vec3 v) {
-        return new AABB(minX + v.f_82479_, minY + v.f_82480_, minZ + v.f_82481_,
-                maxX + v.f_82479_, maxY + v.f_82480_, maxZ + v.f_82481_);
-    }
-
     public Vec3 m_82399_() {
         return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
     }

@@ -3,6 +3,4 @@ package net.minecraft.world.entity.player;
 
 public class Abilities {
     public boolean f_35938_ = true;
-    public boolean instabuild;
-    public boolean invulnerable;
 }

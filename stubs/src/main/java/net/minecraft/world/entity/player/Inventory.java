@@ -18,10 +18,6 @@ public class Inventory implements Container {
         this.player = player;
     }
 
-    public ItemStack getSelected() {
-        return f_35974_.get(selected);
-    }
-
     public int m_6643_() {
         return 41;
     }

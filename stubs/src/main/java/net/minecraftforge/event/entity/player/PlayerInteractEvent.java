@@ -67,13 +67,5 @@ public class PlayerInteractEvent extends PlayerEvent {
         public Result getUseItem() {
             return useItem;
         }
-
-        public void setUseBlock(Result result) {
-            useBlock = result;
-        }
-
-        public void setUseItem(Result result) {
-            useItem = result;
-        }
     }
 }

@@ -37,10 +37,6 @@ public class AttributeInstance {
         return modifiers.values();
     }
 
-    public AttributeModifier getModifier(UUID id) {
-        return modifiers.get(id);
-    }
-
     public double m_22135_() {
         double added = baseValue;
         for (AttributeModifier m : modifiers.values()) if (m.getOperation() == AttributeModifier.Operation.ADDITION) added += m.getAmount();
