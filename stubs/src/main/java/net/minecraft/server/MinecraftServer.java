@@ -21,7 +21,6 @@ public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
     private final PlayerList playerList = new PlayerList();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
-    public int tickCount;
 
     public static MinecraftServer start(Path gameDir, String worldName) {
         ModLoader.loadServerConfigs(gameDir, gameDir.resolve("saves").resolve(worldName));
@@ -53,7 +52,6 @@ public class MinecraftServer {
         overworld.tickEntities();
         for (ServerPlayer player : List.copyOf(playerList.players)) if (!player.m_213877_()) player.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
-        tickCount++;
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
     }
 

@@ -29,7 +29,6 @@ public class ItemStack {
     private int count;
     private int damage;
     public final Map<ResourceLocation, Integer> enchantments = new LinkedHashMap<>();
-    public String customName;
 
     public ItemStack(Item item) {
         this(item, 1);
@@ -65,7 +64,6 @@ public class ItemStack {
         ItemStack copy = new ItemStack(item, count);
         copy.damage = damage;
         copy.enchantments.putAll(enchantments);
-        copy.customName = customName;
         return copy;
     }
 
@@ -123,7 +121,7 @@ public class ItemStack {
 
     public List<Component> getTooltipLines(Player player) {
         List<Component> lines = new ArrayList<>();
-        lines.add(customName != null ? Component.literal(customName) : m_41720_().getName(this));
+        lines.add(m_41720_().getName(this));
         EnchantmentHelper.m_44831_(this).forEach((enchantment, level) -> lines.add(enchantment.m_44700_(level)));
         MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
         return lines;
