@@ -44,16 +44,9 @@ class BowTest extends HostTest {
         return (AbstractArrow) level.entities.get(level.entities.size() - 1);
     }
 
-    private Mob pig(double x, double y, double z) {
-        Mob pig = new Mob(EntityType.PIG, level);
-        pig.m_6034_(x, y, z);
-        level.m_7967_(pig);
-        return pig;
-    }
-
     @Test
     void sniperBonusGrowsWithDistanceUpToTheCap() {
-        Mob far = pig(40.5, 66, 0.5), near = pig(0.5, 66, 10.5), capped = pig(-39.5, 66, 0.5);
+        Mob far = spawn(EntityType.PIG, 40.5, 66, 0.5), near = spawn(EntityType.PIG, 0.5, 66, 10.5), capped = spawn(EntityType.PIG, -39.5, 66, 0.5);
         shoot(enchanted(BOW, "sniper", 2), -90);
         shoot(enchanted(BOW, "sniper", 2), 0);
         shoot(enchanted(BOW, "sniper", 3), 90);
@@ -67,7 +60,7 @@ class BowTest extends HostTest {
     void explosiveArrowBlastsAroundTheHitInsteadOfHitting() {
         double y = player.m_20188_() - 0.1;
         // Level 2: radius 2, damage 2; the arrow meets the struck pig's box at x 9.75.
-        Mob struck = pig(10.5, y, 0.5), beside = pig(9.75, y, 1.5), outside = pig(11.55, y, 2.3);
+        Mob struck = spawn(EntityType.PIG, 10.5, y, 0.5), beside = spawn(EntityType.PIG, 9.75, y, 1.5), outside = spawn(EntityType.PIG, 11.55, y, 2.3);
         AbstractArrow arrow = shoot(enchanted(BOW, "explosive_arrow", 2), -90);
         tick(5);
         assertTrue(arrow.m_213877_());
@@ -105,7 +98,7 @@ class BowTest extends HostTest {
         assertEquals(2, sent.size());
         assertEquals(20, defender.m_21223_());
         // 20 blocks from the launch: a Sniper arrow would gain 24 %, an Explosive one would blast.
-        Mob pig = pig(20.5, 66, 0.5);
+        Mob pig = spawn(EntityType.PIG, 20.5, 66, 0.5);
         tick(2);
         assertEquals(14, pig.m_21223_());
         pig.m_146870_();

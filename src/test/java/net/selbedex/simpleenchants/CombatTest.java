@@ -45,15 +45,8 @@ class CombatTest extends HostTest {
         BOSS.tags.add(Tags.EntityTypes.BOSSES);
     }
 
-    Mob spawn(EntityType<Mob> type, double x, double z) {
-        Mob mob = type.m_20615_(level);
-        mob.m_6034_(x, 65, z);
-        level.m_7967_(mob);
-        return mob;
-    }
-
     Mob hit(ItemStack weapon) {
-        Mob pig = spawn(EntityType.PIG, 2.5, 0.5);
+        Mob pig = spawn(EntityType.PIG, 2.5, 65, 0.5);
         hit(pig, weapon);
         return pig;
     }
@@ -85,9 +78,9 @@ class CombatTest extends HostTest {
     @Test
     void thunderstrikeBoltsAtTargetAndChainsAwayFromAttacker() {
         gameplay("thunderstrike.chancePerLevel", 1.0);
-        Mob near = spawn(EntityType.PIG, 0.5, 1.5);
-        Mob b = spawn(EntityType.PIG, 5.5, 0.5), c = spawn(EntityType.PIG, 2.5, 3.5);
-        spawn(EntityType.PIG, 5.5, 3.5);
+        Mob near = spawn(EntityType.PIG, 0.5, 65, 1.5);
+        Mob b = spawn(EntityType.PIG, 5.5, 65, 0.5), c = spawn(EntityType.PIG, 2.5, 65, 3.5);
+        spawn(EntityType.PIG, 5.5, 65, 3.5);
         Mob target = hit(enchanted(SWORD, "thunderstrike", 1));
         assertEquals(1, bolts().size());
         assertSame(player, bolts().get(0).cause);
@@ -128,7 +121,7 @@ class CombatTest extends HostTest {
         assertFalse(pig.getPersistentData().m_128441_("poisonedge_pulses"));
         tick(30);
         assertEquals(7, pig.health);
-        Mob zombie = spawn(EntityType.ZOMBIE, 2.5, 0.5);
+        Mob zombie = spawn(EntityType.ZOMBIE, 2.5, 65, 0.5);
         hit(zombie, player.m_21205_());
         zombie.health = 10;
         tick(15);
@@ -152,7 +145,7 @@ class CombatTest extends HostTest {
     @Test
     void puppeteerTurnsMobOnAnotherNonPlayerUntilItEnds() {
         gameplay("puppeteer.chancePerLevel", 1.0);
-        Mob zombie = spawn(EntityType.ZOMBIE, 6.5, 0.5);
+        Mob zombie = spawn(EntityType.ZOMBIE, 6.5, 65, 0.5);
         Mob pig = hit(enchanted(SWORD, "puppeteer", 1));
         MobEffect puppeteer = ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation("simple_enchants", "puppeteer_effect"));
         assertEffect(pig, puppeteer, 60, 0);
@@ -160,7 +153,7 @@ class CombatTest extends HostTest {
         assertSame(zombie, pig.target);
         tick(59);
         assertNull(pig.target);
-        Mob boss = spawn(BOSS, 2.5, 2.5);
+        Mob boss = spawn(BOSS, 2.5, 65, 2.5);
         hit(boss, player.m_21205_());
         assertNull(boss.m_21124_(puppeteer));
     }
@@ -168,7 +161,7 @@ class CombatTest extends HostTest {
     @Test
     void greedAndLeechOnKill() {
         player.m_36324_().foodLevel = 10;
-        Mob pig = spawn(EntityType.PIG, 2.5, 0.5);
+        Mob pig = spawn(EntityType.PIG, 2.5, 65, 0.5);
         pig.health = 1;
         hit(pig, enchanted(SWORD, "greed", 2).enchant(enchantment("leech"), 2));
         assertTrue(pig.m_213877_());
@@ -176,7 +169,7 @@ class CombatTest extends HostTest {
         assertEquals(12, player.m_36324_().foodLevel);
         assertEquals(5.8, player.m_36324_().saturationLevel, 1e-4);
         player.m_36324_().foodLevel = 20;
-        Mob other = spawn(EntityType.PIG, 2.5, 0.5);
+        Mob other = spawn(EntityType.PIG, 2.5, 65, 0.5);
         other.health = 1;
         hit(other, player.m_21205_());
         assertEquals(20, player.m_36324_().foodLevel);

@@ -19,6 +19,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -125,6 +127,13 @@ public abstract class HostTest {
         for (int x = x1; x <= x2; x++)
             for (int y = y1; y <= y2; y++)
                 for (int z = z1; z <= z2; z++) level.setBlock(new BlockPos(x, y, z), block.m_49966_());
+    }
+
+    protected Mob spawn(EntityType<Mob> type, double x, double y, double z) {
+        Mob mob = type.m_20615_(level);
+        mob.m_6034_(x, y, z);
+        level.m_7967_(mob);
+        return mob;
     }
 
     protected void tick(int ticks) {

@@ -51,7 +51,7 @@ class PlayerTickTest extends HostTest {
     @Test
     void helmetGivesGlowingInRangeAndNightVision() {
         player.m_8061_(HEAD, enchanted(HELMET, "glowing_sight", 1).enchant(enchantment("night_vision"), 1));
-        Mob near = pig(8), far = pig(12);
+        Mob near = spawn(EntityType.PIG, 8, 65, 0.5), far = spawn(EntityType.PIG, 12, 65, 0.5);
         tick(40);
         assertNotNull(near.m_21124_(MobEffects.f_19619_));
         assertNull(far.m_21124_(MobEffects.f_19619_));
@@ -149,13 +149,6 @@ class PlayerTickTest extends HostTest {
         assertEquals(65, player.m_20186_());
         assertEquals(0, player.m_20184_().f_82480_);
         assertTrue(player.onGround);
-    }
-
-    private Mob pig(double x) {
-        Mob pig = new Mob(EntityType.PIG, level);
-        pig.m_6034_(x, 65, 0.5);
-        level.m_7967_(pig);
-        return pig;
     }
 
     private static ItemStack cursed(net.minecraft.world.item.Item item) {
