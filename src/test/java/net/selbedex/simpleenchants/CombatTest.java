@@ -156,6 +156,14 @@ class CombatTest extends HostTest {
         Mob boss = spawn(BOSS, 2.5, 65, 2.5);
         hit(boss, player.m_21205_());
         assertNull(boss.m_21124_(puppeteer));
+        Mob far = spawn(EntityType.ZOMBIE, 2.5, 65, 55.5);
+        Mob lone = spawn(EntityType.PIG, 2.5, 65, 40.5);
+        hit(lone, player.m_21205_());
+        tick(1);
+        assertNull(lone.target);
+        gameplay("puppeteer.targetSearchRadius", 20.0);
+        tick(1);
+        assertSame(far, lone.target);
     }
 
     @Test

@@ -10,6 +10,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.Tags;
+import net.selbedex.simpleenchants.config.EnchantsGameplayConfig;
 
 /**
  * Harmful effect that retargets Mobs; the second constructor argument is its colour.
@@ -44,8 +45,8 @@ public class PuppeteerEffect extends MobEffect {
                     return;
                 }
 
-                // Pick a random non-player entity within 10 blocks
-                double r = 10.0;
+                // Pick a random non-player entity within the configured search radius
+                double r = EnchantsGameplayConfig.value(EnchantsGameplayConfig.PUPPETEER_TARGET_RADIUS);
                 // Excludes the mob itself and all players, so only other non-player entities can
                 // be chosen.
                 List<LivingEntity> candidates = new ArrayList<>();
