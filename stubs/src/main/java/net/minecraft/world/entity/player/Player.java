@@ -59,8 +59,9 @@ public class Player extends LivingEntity {
 
     public void m_5706_(Entity target) {
         float damage = (float) m_21133_(Attributes.f_22281_);
-        if (target.m_6469_(m_269291_().playerAttack(this), damage))
-            EnchantmentHelper.m_44831_(m_21205_()).forEach((enchantment, lvl) -> enchantment.m_7677_(this, target, lvl));
+        if (!target.m_6469_(m_269291_().playerAttack(this), damage)) return;
+        for (EquipmentSlot slot : EquipmentSlot.values())
+            EnchantmentHelper.m_44831_(m_6844_(slot)).forEach((enchantment, lvl) -> enchantment.m_7677_(this, target, lvl));
     }
 
     @Override
