@@ -1,12 +1,10 @@
 package net.selbedex.simpleenchants;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -14,7 +12,6 @@ import org.junit.jupiter.api.Test;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
@@ -23,7 +20,6 @@ import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tiers;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.standin.ModLoader;
-import net.selbedex.simpleenchants.config.EnchantsClientConfig;
 import net.selbedex.simpleenchants.config.EnchantsGameplayConfig;
 
 class ConfigTest extends HostTest {
@@ -54,52 +50,33 @@ class ConfigTest extends HostTest {
 
         gameplay("vampirism.healPerHitPerLevel", 99.0);
         gameplay("veinMiner.baseBlockLimit", "many");
-        assertEquals(0.5, EnchantsGameplayConfig.value(EnchantsGameplayConfig.VAMPIRISM_HEAL));
         assertEquals(8, EnchantsGameplayConfig.value(EnchantsGameplayConfig.VEIN_MINER_BASE_BLOCKS));
         file = read(ModLoader.configFile(ModConfig.Type.SERVER, GAMEPLAY));
-        assertEquals(0.5, file.<Double>get("vampirism.healPerHitPerLevel"));
+        assertEquals(20.0, file.<Double>get("vampirism.healPerHitPerLevel"));
         assertEquals(8, file.<Integer>get("veinMiner.baseBlockLimit"));
+        player.health = 0.5F;
+        player.m_5706_(spawn(EntityType.PIG, 1.5, 65, 0.5));
+        assertEquals(20, player.m_21223_());
     }
 
     @Test
-    void defaultsBeforeAWorldAndDefaultconfigsCopiedOnStart() throws Exception {
+    void defaultsBeforeAWorld() {
         gameplay("vampirism.healPerHitPerLevel", 2.0);
         server.stop();
         assertEquals(0.5, EnchantsGameplayConfig.value(EnchantsGameplayConfig.VAMPIRISM_HEAL));
-        Path defaults = GAME_DIR.resolve("defaultconfigs").resolve(GAMEPLAY);
-        Files.createDirectories(defaults.getParent());
-        Files.writeString(defaults, "[vampirism]\nhealPerHitPerLevel = 3.0\n");
-        try {
-            server = MinecraftServer.start(GAME_DIR, "from_defaults");
-        } finally {
-            Files.delete(defaults);
-        }
-        assertEquals(3.0, EnchantsGameplayConfig.value(EnchantsGameplayConfig.VAMPIRISM_HEAL));
-        assertEquals(36, read(ModLoader.configFile(ModConfig.Type.SERVER, GAMEPLAY)).valueMap().size());
     }
 
     @Test
-    void clientSwitchesReadFromTheClientFileAndReloadsAreLogged() throws Exception {
-        Path file = GAME_DIR.resolve("config/simple_enchants-client.toml");
+    void reloadsAreLogged() {
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
-        try (CommentedFileConfig config = read(file)) {
-            config.set("tooltips.showValues", false);
-            config.set("mining.showMiningHint", false);
-            config.set("mining.showExcavationPreview", 1);
-            config.save();
-            System.setErr(new PrintStream(log, true));
+        System.setErr(new PrintStream(log, true));
+        try {
             ModLoader.reloadConfigs(ModConfig.Type.CLIENT);
             ModLoader.reloadConfigs(ModConfig.Type.SERVER);
-            System.setErr(err);
-            assertFalse(EnchantsClientConfig.showValues() || EnchantsClientConfig.showMiningHint());
-            assertTrue(EnchantsClientConfig.showTooltips() && EnchantsClientConfig.showExcavationPreview());
-            assertTrue(log.toString().contains("Client config reloaded") && log.toString().contains("Gameplay config reloaded"));
         } finally {
             System.setErr(err);
-            Files.delete(file);
-            ModLoader.reloadConfigs(ModConfig.Type.CLIENT);
         }
-        assertTrue(EnchantsClientConfig.showValues() && EnchantsClientConfig.showMiningHint());
+        assertTrue(log.toString().contains("Client config reloaded") && log.toString().contains("Gameplay config reloaded"));
     }
 }

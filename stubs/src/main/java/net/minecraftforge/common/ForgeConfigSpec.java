@@ -1,5 +1,5 @@
-// Stand-in for Forge 47's ForgeConfigSpec (Forge is not rebuilt here): the value tree (path, default, range, comment),
-// correction of a TOML file read and written back with night-config, and live reads of the loaded values.
+// Stand-in for Forge 47's ForgeConfigSpec (Forge is not rebuilt here): the value tree (path, default, range, comment), a TOML
+// file read, corrected (a number out of range to its nearest limit, else the default) and written back, and live reads.
 package net.minecraftforge.common;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
@@ -32,7 +32,7 @@ public class ForgeConfigSpec {
         CommentedConfig fixed = TomlFormat.newConfig(LinkedHashMap::new);
         for (ConfigValue<?> v : values) {
             Object raw = read.get(v.path);
-            fixed.set(v.path, v.valid(raw) ? raw : v.def);
+            fixed.set(v.path, v.correct(raw));
             String range = v.min == null ? null : "Range: " + v.min + " ~ " + v.max;
             fixed.setComment(v.path, v.comment == null ? range : range == null ? v.comment : v.comment + "\n" + range);
         }
@@ -116,12 +116,9 @@ public class ForgeConfigSpec {
             return def;
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
-        boolean valid(Object raw) {
-            return def.getClass().isInstance(raw);
+        // A value of the wrong type, or missing, takes the default.
+        Object correct(Object raw) {
+            return def.getClass().isInstance(raw) ? raw : def;
         }
 
         @SuppressWarnings("unchecked")
@@ -134,14 +131,14 @@ public class ForgeConfigSpec {
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        boolean valid(Object raw) {
-            return raw instanceof Integer i && i >= min && i <= max;
+        Object correct(Object raw) {
+            return raw instanceof Integer i ? Math.max(min, Math.min(max, i)) : def;
         }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        boolean valid(Object raw) {
-            return raw instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max;
+        Object correct(Object raw) {
+            return raw instanceof Number n ? Math.max(min, Math.min(max, n.doubleValue())) : def;
         }
 
         Double convert(Object raw) {
