@@ -27,7 +27,6 @@ public class Minecraft {
     public LocalPlayer f_91074_;
     public HitResult f_91077_;
     public Screen f_91080_;
-    public Entity cameraEntity;
     public final Options f_91066_ = new Options();
     public final Font f_91062_ = new Font();
     public final Window window = new Window();
@@ -41,7 +40,7 @@ public class Minecraft {
     }
 
     public Entity m_91288_() {
-        return cameraEntity != null ? cameraEntity : f_91074_;
+        return f_91074_;
     }
 
     public void tick() {
@@ -55,7 +54,6 @@ public class Minecraft {
 
     public void renderFrame() {
         LevelRenderer.lines.clear();
-        GuiGraphics.fills.clear();
         GuiGraphics.strings.clear();
         Entity eye = m_91288_();
         if (f_91073_ == null || eye == null) {
@@ -74,7 +72,6 @@ public class Minecraft {
         f_91074_ = null;
         f_91077_ = null;
         f_91080_ = null;
-        cameraEntity = null;
         f_91066_.f_92062_ = false;
         RenderSystem.depthTest = true;
     }

@@ -8,8 +8,6 @@ public interface RandomSource {
 
     int m_188503_(int bound);
 
-    void setSeed(long seed);
-
     static RandomSource create(long seed) {
         return new Seeded(seed);
     }

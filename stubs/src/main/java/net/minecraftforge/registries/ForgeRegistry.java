@@ -32,8 +32,4 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         values.put(key, value);
         keys.put(value, key);
     }
-
-    public boolean containsKey(ResourceLocation key) {
-        return values.containsKey(key);
-    }
 }

@@ -15,6 +15,4 @@ public interface IForgeRegistry<V> {
     Collection<V> getValues();
 
     void register(ResourceLocation key, V value);
-
-    boolean containsKey(ResourceLocation key);
 }

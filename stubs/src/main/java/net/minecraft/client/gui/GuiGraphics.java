@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's GuiGraphics (the game is not rebuilt here): records fills and strings drawn, for tests.
+// Stand-in for Minecraft 1.20.1's GuiGraphics (the game is not rebuilt here): records the strings drawn, for tests; fills draw nothing.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -6,17 +6,12 @@ import java.util.List;
 import net.minecraft.util.FormattedCharSequence;
 
 public class GuiGraphics {
-    public static final List<Fill> fills = new ArrayList<>();
     public static final List<Text> strings = new ArrayList<>();
-
-    public record Fill(int x1, int y1, int x2, int y2, int argb) {
-    }
 
     public record Text(String text, int x, int y, int rgb, boolean shadow) {
     }
 
     public void m_280509_(int x1, int y1, int x2, int y2, int argb) {
-        fills.add(new Fill(x1, y1, x2, y2, argb));
     }
 
     public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int rgb, boolean shadow) {

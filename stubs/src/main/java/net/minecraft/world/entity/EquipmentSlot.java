@@ -1,22 +1,14 @@
-// Stand-in for Minecraft 1.20.1's EquipmentSlot (the game is not rebuilt here): hand or armor, and the
-// index in its list (armor: feet 0 .. head 3).
+// Stand-in for Minecraft 1.20.1's EquipmentSlot (the game is not rebuilt here): the six slots and the
+// index in their list (hands: main 0, off 1; armor: feet 0 .. head 3).
 package net.minecraft.world.entity;
 
 public enum EquipmentSlot {
-    MAINHAND(Type.HAND, 0), OFFHAND(Type.HAND, 1), FEET(Type.ARMOR, 0), LEGS(Type.ARMOR, 1), CHEST(Type.ARMOR, 2), HEAD(Type.ARMOR, 3);
+    MAINHAND(0), OFFHAND(1), FEET(0), LEGS(1), CHEST(2), HEAD(3);
 
-    public enum Type { HAND, ARMOR }
-
-    private final Type type;
     private final int index;
 
-    EquipmentSlot(Type type, int index) {
-        this.type = type;
+    EquipmentSlot(int index) {
         this.index = index;
-    }
-
-    public Type getType() {
-        return type;
     }
 
     public int getIndex() {

@@ -3,7 +3,4 @@
 package net.minecraft.world.item;
 
 public class EnchantedBookItem extends Item {
-    public EnchantedBookItem() {
-        maxStackSize = 1;
-    }
 }

@@ -11,10 +11,6 @@ public class ItemCooldowns {
         return ticksLeft.containsKey(item);
     }
 
-    public void addCooldown(Item item, int ticks) {
-        ticksLeft.put(item, ticks);
-    }
-
     public void tick() {
         ticksLeft.replaceAll((item, t) -> t - 1);
         ticksLeft.values().removeIf(t -> t <= 0);

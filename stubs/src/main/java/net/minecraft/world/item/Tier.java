@@ -5,6 +5,4 @@ public interface Tier {
     int getLevel();
 
     int getUses();
-
-    float getAttackDamageBonus();
 }

@@ -2,16 +2,14 @@
 package net.minecraft.world.item;
 
 public enum Tiers implements Tier {
-    WOOD(0, 59, 0), STONE(1, 131, 1), IRON(2, 250, 2), DIAMOND(3, 1561, 3), GOLD(0, 32, 0), NETHERITE(4, 2031, 4);
+    WOOD(0, 59), STONE(1, 131), IRON(2, 250), DIAMOND(3, 1561), GOLD(0, 32), NETHERITE(4, 2031);
 
     private final int level;
     private final int uses;
-    private final float damage;
 
-    Tiers(int level, int uses, float damage) {
+    Tiers(int level, int uses) {
         this.level = level;
         this.uses = uses;
-        this.damage = damage;
     }
 
     public int getLevel() {
@@ -20,9 +18,5 @@ public enum Tiers implements Tier {
 
     public int getUses() {
         return uses;
-    }
-
-    public float getAttackDamageBonus() {
-        return damage;
     }
 }

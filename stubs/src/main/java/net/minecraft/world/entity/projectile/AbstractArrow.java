@@ -16,7 +16,6 @@ import net.minecraftforge.event.entity.ProjectileImpactEvent.ImpactResult;
 
 public abstract class AbstractArrow extends Projectile {
     public double baseDamage = 2.0D;
-    public boolean crit;
     public boolean leftOwner;
 
     protected AbstractArrow(EntityType<?> type, Level level, LivingEntity shooter) {
@@ -70,7 +69,7 @@ public abstract class AbstractArrow extends Projectile {
         baseDamage = damage;
     }
 
+    // A critical arrow adds no damage here, so the flag is not kept.
     public void m_36762_(boolean crit) {
-        this.crit = crit;
     }
 }
