@@ -55,7 +55,8 @@ class PlayerTickTest extends HostTest {
         tick(40);
         assertNotNull(near.m_21124_(MobEffects.f_19619_));
         assertNull(far.m_21124_(MobEffects.f_19619_));
-        assertNotNull(player.m_21124_(MobEffects.f_19611_));
+        // Kept above the 200 ticks under which the client makes Night Vision flicker.
+        assertTrue(player.m_21124_(MobEffects.f_19611_).m_19557_() > 200);
     }
 
     @Test

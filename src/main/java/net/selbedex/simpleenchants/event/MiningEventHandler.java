@@ -517,11 +517,11 @@ public class MiningEventHandler {
             int nightVisionLevel = EnchantsGameplayConfig.enchantmentLevel(helmet, NIGHT_VISION_ID);
             if (nightVisionLevel > 0) {
                 MobEffectInstance nv = player.m_21124_(MobEffects.f_19611_);
-                // Re-applied whenever 30 ticks or fewer remain. Since it is granted for 30, it
-                // refreshes every tick while worn and lapses within 30 ticks after the helmet
-                // comes off.
-                if (nv == null || nv.m_19557_() <= 30) {
-                    player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, 30, 0, false, false, true));
+                // Granted for 220 ticks and re-applied when 210 or fewer remain, so it never falls
+                // to the 200 ticks under which the client makes Night Vision flicker. It lapses
+                // within 220 ticks after the helmet comes off.
+                if (nv == null || nv.m_19557_() <= 210) {
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, 220, 0, false, false, true));
                 }
             }
         }
