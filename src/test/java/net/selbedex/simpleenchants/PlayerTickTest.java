@@ -33,19 +33,21 @@ class PlayerTickTest extends HostTest {
     void magnetismPullsItemsAndOrbsInRange() {
         player.m_8061_(CHEST, enchanted(CHESTPLATE, "magnetism", 1));
         ItemEntity item = new ItemEntity(level, 3.5, 65, 0.5, new ItemStack(RAW_IRON));
+        ItemEntity dropped = new ItemEntity(level, -3.5, 65, 0.5, new ItemStack(RAW_IRON));
         ItemEntity far = new ItemEntity(level, 0.5, 65, 6.5, new ItemStack(RAW_IRON));
         ExperienceOrb orb = new ExperienceOrb(level, 0.5, 65, -2.5, 3);
-        item.m_32010_(40);
-        far.m_32010_(40);
+        dropped.m_32010_(40);
         level.m_7967_(item);
+        level.m_7967_(dropped);
         level.m_7967_(far);
         level.m_7967_(orb);
         tick(1);
         assertTrue(item.m_20184_().f_82479_ < 0);
-        assertEquals(0, item.pickupDelay);
         assertTrue(orb.m_20184_().f_82481_ > 0);
         assertEquals(0, far.m_20184_().m_82556_());
-        assertEquals(39, far.pickupDelay);
+        // A dropped item keeps its pickup delay and stays where it fell until the delay runs out.
+        assertEquals(0, dropped.m_20184_().m_82556_());
+        assertEquals(39, dropped.pickupDelay);
     }
 
     @Test

@@ -1548,7 +1548,9 @@ public class MiningEventHandler {
         player.m_9236_().m_6443_(
                 ItemEntity.class,
                 player.m_20191_().m_82400_(radius),
-                entity -> true
+                // Items still under a pickup delay (thrown by a player, knocked loose by Clumsiness,
+                // freshly dropped) are left where they fell until it runs out.
+                entity -> !entity.m_32063_()
         ).forEach(itemEntity -> {
             double distanceSq = itemEntity.m_20280_(player);
             // Items beyond the radius or already within about 0.7 blocks of the player are left
@@ -1557,7 +1559,7 @@ public class MiningEventHandler {
             if (distanceSq > radiusSq || distanceSq < 0.5) {
                 return;
             }
-            // Accelerate toward the player's centre, then clear the delay so normal pickup handles it.
+            // Accelerate toward the player's centre; normal pickup takes the item once it arrives.
             double dx = player.m_20185_() - itemEntity.m_20185_();
             double dy = player.m_20186_() + 0.75D - itemEntity.m_20186_();
             double dz = player.m_20189_() - itemEntity.m_20189_();
@@ -1567,9 +1569,6 @@ public class MiningEventHandler {
             double speed = 0.12D + (1.0D - distance / radius) * 0.08D;
             itemEntity.m_20256_(itemEntity.m_20184_().m_82490_(0.85D).m_82520_(dx / distance * speed, dy / distance * speed, dz / distance * speed));
             itemEntity.f_19812_ = true;
-            // Clearing the pickup delay lets normal pickup take the item once it arrives.
-            // Experience orbs below have no such delay to clear.
-            itemEntity.m_32010_(0);
         });
     }
 

@@ -30,4 +30,8 @@ public class ItemEntity extends Entity {
     public void m_32010_(int ticks) {
         pickupDelay = ticks;
     }
+
+    public boolean m_32063_() {
+        return pickupDelay > 0;
+    }
 }
