@@ -11,6 +11,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ExperienceOrb;
@@ -118,6 +119,10 @@ class PlayerTickTest extends HostTest {
         tick(1);
         assertEquals(0, modifiers(Attributes.f_22279_) + modifiers(Attributes.f_22284_) + modifiers(Attributes.f_22285_));
         assertNull(player.m_21124_(MobEffects.f_19612_));
+        // Hunger from another source, such as rotten flesh, is not the curse's to take away.
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19612_, 600, 0, false, true, true));
+        tick(1);
+        assertNotNull(player.m_21124_(MobEffects.f_19612_));
     }
 
     @Test

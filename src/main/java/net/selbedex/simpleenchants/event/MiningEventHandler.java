@@ -671,8 +671,10 @@ public class MiningEventHandler {
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19612_, 40, amp, false, false, false));
             }
         } else {
-            // Without cursed pieces this effect is removed every tick, whatever its source.
-            player.m_21195_(MobEffects.f_19612_);
+            // Without cursed pieces the curse's own Hunger, the one shown with no icon, is removed.
+            // Hunger from food or a mob keeps its icon and stays.
+            MobEffectInstance cur = player.m_21124_(MobEffects.f_19612_);
+            if (cur != null && !cur.m_19575_()) player.m_21195_(MobEffects.f_19612_);
         }
 
         // Vulnerability curse: reduced armor and toughness while cursed gear is worn

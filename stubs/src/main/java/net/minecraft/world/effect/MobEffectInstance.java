@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's MobEffectInstance (the game is not rebuilt here): effect, remaining
-// ticks and amplifier, ticked by the entity.
+// ticks, amplifier and whether its icon shows, ticked by the entity.
 package net.minecraft.world.effect;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -8,11 +8,13 @@ public class MobEffectInstance {
     private final MobEffect effect;
     private int duration;
     private final int amplifier;
+    private final boolean showIcon;
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
+        this.showIcon = showIcon;
     }
 
     public MobEffect getEffect() {
@@ -25,6 +27,10 @@ public class MobEffectInstance {
 
     public int m_19564_() {
         return amplifier;
+    }
+
+    public boolean m_19575_() {
+        return showIcon;
     }
 
     public boolean tick(LivingEntity entity) {
