@@ -17,6 +17,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.BowItem;
+import net.minecraft.world.item.CrossbowItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -25,6 +26,7 @@ import net.minecraft.world.item.ShieldItem;
 class BowTest extends HostTest {
     static final Item BOW = item("bowtest_bow", new BowItem());
     static final Item SHIELD = item("bowtest_shield", new ShieldItem());
+    static final Item CROSSBOW = item("bowtest_crossbow", new CrossbowItem());
 
     @BeforeEach
     void arm() {
@@ -67,6 +69,15 @@ class BowTest extends HostTest {
         assertEquals(20 - 2 * (1 - 0.75 / 2 * 0.75), struck.m_21223_(), 1e-4);
         assertEquals(20 - 2 * (1 - 1 / 2.0 * 0.75), beside.m_21223_(), 1e-4);
         assertEquals(20, outside.m_21223_());
+        // A crossbow posts no ArrowLooseEvent; its arrow still takes the crossbow's level and blasts.
+        ItemStack crossbow = enchanted(CROSSBOW, "explosive_arrow", 2);
+        player.m_21008_(InteractionHand.MAIN_HAND, crossbow);
+        player.f_8941_.useItem(player, level, crossbow, InteractionHand.MAIN_HAND);
+        tick(25);
+        player.releaseUsingItem();
+        player.f_8941_.useItem(player, level, crossbow, InteractionHand.MAIN_HAND);
+        tick(5);
+        assertEquals(20 - 4 * (1 - 1 / 2.0 * 0.75), beside.m_21223_(), 1e-4);
     }
 
     // The arrow meets the defender on the 11th tick after release (arrows tick before players),

@@ -1072,8 +1072,9 @@ public class MiningEventHandler {
 
     // --- Arrow enchantments: Sniper and Explosive levels recorded at shot time ---
 
-    // Remember the weapon's levels when a bow or crossbow is loosed; they are cleared at the end
-    // of each server tick, after the arrow has spawned.
+    // Remember the weapon's levels when a bow is loosed; they are cleared at the end of each
+    // server tick, after the arrow has spawned. Crossbows post no ArrowLooseEvent, so onArrowSpawn
+    // reads a crossbow's levels from the hand that holds it.
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onArrowLoose(ArrowLooseEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
@@ -1103,6 +1104,10 @@ public class MiningEventHandler {
         if (!(arrow.m_19749_() instanceof ServerPlayer player)) return;
 
         ShotLevels levels = SHOT_LEVELS.get(player.m_20148_());
+        ItemStack crossbow = player.m_21205_().m_41720_() instanceof CrossbowItem ? player.m_21205_() : player.m_21206_();
+        if (levels == null && crossbow.m_41720_() instanceof CrossbowItem) levels = new ShotLevels(
+                EnchantsGameplayConfig.enchantmentLevel(crossbow, SNIPER_ID),
+                EnchantsGameplayConfig.enchantmentLevel(crossbow, EXPLOSIVE_ARROW_ID));
         // Arrows from weapons without either enchant get no tag, so later handlers read level 0
         // and skip them.
         if (levels == null || (levels.sniper() == 0 && levels.explosive() == 0)) return;
