@@ -10,7 +10,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentCategory;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.common.ForgeConfigSpec;
 import net.selbedex.simpleenchants.config.EnchantsGameplayConfig;
 
 public class ThunderstrikeEnchantment extends Enchantment {
@@ -55,11 +54,10 @@ public class ThunderstrikeEnchantment extends Enchantment {
 	    // Levels above m_6586_ are treated as 3, so the chance and the chain count stop growing
 	    // there.
 	    pLevel = Math.min(pLevel, m_6586_());
-	    // The chance scales with level, so a configured 0.1 becomes 0.3 at level 3. The config
-	    // entry must hold a Double or the cast throws.
+	    // The chance scales with level, so a configured 0.1 becomes 0.3 at level 3.
 	    if (!pAttacker.m_9236_().m_5776_() && pTarget instanceof LivingEntity targetEntity
 	            && EnchantsGameplayConfig.enabled(ID)
-	            && pAttacker.m_217043_().m_188501_() < ((Double) EnchantsGameplayConfig.value((ForgeConfigSpec.ConfigValue) EnchantsGameplayConfig.THUNDERSTRIKE_CHANCE)) * pLevel) {
+	            && pAttacker.m_217043_().m_188501_() < EnchantsGameplayConfig.value(EnchantsGameplayConfig.THUNDERSTRIKE_CHANCE) * pLevel) {
 	        Level world = pAttacker.m_9236_();
 	        strikeLightning(world, targetEntity.m_20185_(), targetEntity.m_20186_(), targetEntity.m_20189_(), pAttacker);
 
@@ -67,8 +65,8 @@ public class ThunderstrikeEnchantment extends Enchantment {
 	        if (pLevel >= 2) {
 	            // Configured chains per level above 1. For example, 2 per level gives 4 extra
 	            // strikes at level 3.
-	            int chains = (pLevel - 1) * ((Integer) EnchantsGameplayConfig.value((ForgeConfigSpec.ConfigValue) EnchantsGameplayConfig.THUNDERSTRIKE_CHAINS));
-	            double radius = (Double) EnchantsGameplayConfig.value((ForgeConfigSpec.ConfigValue) EnchantsGameplayConfig.THUNDERSTRIKE_CHAIN_RADIUS);
+	            int chains = (pLevel - 1) * EnchantsGameplayConfig.value(EnchantsGameplayConfig.THUNDERSTRIKE_CHAINS);
+	            double radius = EnchantsGameplayConfig.value(EnchantsGameplayConfig.THUNDERSTRIKE_CHAIN_RADIUS);
 	            for (LivingEntity nearby : world.m_45976_(LivingEntity.class, targetEntity.m_20191_().m_82400_(radius))) {
 	                // Stops once the chain budget is spent, even if more entities are in range.
 	                if (chains <= 0)
@@ -90,7 +88,7 @@ public class ThunderstrikeEnchantment extends Enchantment {
 
 	private static void strikeLightning(Level world, double x, double y, double z, LivingEntity cause) {
 	    // No bolt is placed if creation returns null.
-	    LightningBolt lightning = (LightningBolt) EntityType.f_20465_.m_20615_(world);
+	    LightningBolt lightning = EntityType.f_20465_.m_20615_(world);
 	    if (lightning == null)
 	        return;
 	    lightning.m_6027_(x, y, z);

@@ -6,7 +6,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentCategory;
-import net.minecraftforge.common.ForgeConfigSpec;
 import net.selbedex.simpleenchants.config.EnchantsGameplayConfig;
 
 /**
@@ -54,8 +53,8 @@ public class VampirismEnchantment extends Enchantment {
 				if(pTarget instanceof LivingEntity && EnchantsGameplayConfig.enabled(ID))
 				{
 					// VAMPIRISM_HEAL times the level capped at 3. For example, 1.0 gives 3.0 at
-					// level 3 or higher. The entry must hold a Double or the cast throws.
-					pAttacker.m_5634_((float)(((Double)EnchantsGameplayConfig.value((ForgeConfigSpec.ConfigValue) EnchantsGameplayConfig.VAMPIRISM_HEAL)) * Math.min(pLevel, m_6586_())));
+					// level 3 or higher.
+					pAttacker.m_5634_((float)(EnchantsGameplayConfig.value(EnchantsGameplayConfig.VAMPIRISM_HEAL) * Math.min(pLevel, m_6586_())));
 				}
 			}
 			// Called on every hit with the original, uncapped level.

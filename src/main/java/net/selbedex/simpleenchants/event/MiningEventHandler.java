@@ -443,9 +443,9 @@ public class MiningEventHandler {
 
         // Each crop costs the configured durability plus Fragility's extra per level. With 1,
         // level 2 and 1 extra, that is 3 per crop.
-        tool.m_41622_((int) EnchantsGameplayConfig.value(EnchantsGameplayConfig.HARVESTER_DURABILITY)
+        tool.m_41622_(EnchantsGameplayConfig.value(EnchantsGameplayConfig.HARVESTER_DURABILITY)
                 + EnchantsGameplayConfig.enchantmentLevel(tool, CURSE_FRAGILITY_ID)
-                * (int) EnchantsGameplayConfig.value(EnchantsGameplayConfig.FRAGILITY_EXTRA_DAMAGE),
+                * EnchantsGameplayConfig.value(EnchantsGameplayConfig.FRAGILITY_EXTRA_DAMAGE),
                 player, p -> p.m_21190_(hand));
         return true;
     }
