@@ -809,13 +809,12 @@ public class MiningEventHandler {
      */
     private static void clumsinessDropIfCursed(Player player, EquipmentSlot slot) {
         if (!(player instanceof ServerPlayer sp)) return;
-        ItemStack s = sp.m_6844_(slot);
-        if (s.m_41619_()) return;
-        int lvl = EnchantsGameplayConfig.enchantmentLevel(s, CURSE_CLUMSINESS_ID);
+        ItemStack held = sp.m_6844_(slot);
+        if (held.m_41619_()) return;
+        int lvl = EnchantsGameplayConfig.enchantmentLevel(held, CURSE_CLUMSINESS_ID);
         if (lvl <= 0) return;
         // Chance rises linearly with level: 0.05 per level at level 2 gives a 10% drop chance.
         if (sp.m_217043_().m_188501_() < EnchantsGameplayConfig.value(EnchantsGameplayConfig.CLUMSINESS_DROP_CHANCE) * lvl) {
-            ItemStack held = s;
             // Defer the drop so the current interaction finishes first; skip it if the slot changed
             sp.m_20194_().execute(() -> {
                 if (sp.m_6084_() && sp.m_6844_(slot) == held) {
@@ -919,34 +918,32 @@ public class MiningEventHandler {
         // Frost Aspect: chance to apply slowness + weakness
         int frostLevel = EnchantsGameplayConfig.enchantmentLevel(weapon, FROST_ASPECT_ID);
         if (frostLevel > 0 && player.m_217043_().m_188501_() < EnchantsGameplayConfig.value(EnchantsGameplayConfig.FROST_CHANCE) * frostLevel) {
-            LivingEntity targetMob = event.getEntity();
             int duration = EnchantsGameplayConfig.value(EnchantsGameplayConfig.FROST_DURATION) * frostLevel;
-            targetMob.m_7292_(new MobEffectInstance(MobEffects.f_19597_, duration, EnchantsGameplayConfig.value(EnchantsGameplayConfig.FROST_SLOWNESS_AMPLIFIER), false, true, true));
-            targetMob.m_7292_(new MobEffectInstance(MobEffects.f_19613_, duration, EnchantsGameplayConfig.value(EnchantsGameplayConfig.FROST_WEAKNESS_AMPLIFIER), false, true, true));
-            if (targetMob.m_9236_() instanceof ServerLevel level) {
-                level.m_8767_(ParticleTypes.f_175821_, targetMob.m_20185_(), targetMob.m_20186_() + targetMob.m_20206_() / 2, targetMob.m_20189_(), 20, 0.5, 0.5, 0.5, 0.02);
+            target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, duration, EnchantsGameplayConfig.value(EnchantsGameplayConfig.FROST_SLOWNESS_AMPLIFIER), false, true, true));
+            target.m_7292_(new MobEffectInstance(MobEffects.f_19613_, duration, EnchantsGameplayConfig.value(EnchantsGameplayConfig.FROST_WEAKNESS_AMPLIFIER), false, true, true));
+            if (target.m_9236_() instanceof ServerLevel level) {
+                level.m_8767_(ParticleTypes.f_175821_, target.m_20185_(), target.m_20186_() + target.m_20206_() / 2, target.m_20189_(), 20, 0.5, 0.5, 0.5, 0.02);
             }
         }
 
         // Poison Edge: chance to start damage pulses; strength grows with level
         int poisonLevel = EnchantsGameplayConfig.enchantmentLevel(weapon, POISON_EDGE_ID);
         if (poisonLevel > 0 && player.m_217043_().m_188501_() < EnchantsGameplayConfig.value(EnchantsGameplayConfig.POISON_CHANCE) * poisonLevel) {
-            LivingEntity targetMob = event.getEntity();
             int duration = EnchantsGameplayConfig.value(EnchantsGameplayConfig.POISON_BASE_DURATION) + poisonLevel * EnchantsGameplayConfig.value(EnchantsGameplayConfig.POISON_DURATION_PER_LEVEL);
-            boolean undead = targetMob.m_6336_() == MobType.f_21641_;
+            boolean undead = target.m_6336_() == MobType.f_21641_;
             if (undead) {
                 // Undead cannot be poisoned: weakness and slowness instead
-                targetMob.m_7292_(new MobEffectInstance(MobEffects.f_19613_, duration, 1, false, true, true));
-                targetMob.m_7292_(new MobEffectInstance(MobEffects.f_19597_, duration, 1, false, true, true));
+                target.m_7292_(new MobEffectInstance(MobEffects.f_19613_, duration, 1, false, true, true));
+                target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, duration, 1, false, true, true));
             }
             // The tier-3 weakness is applied after the undead weakness, so for undead targets it
             // replaces that effect's amplifier and duration with its own.
             if (poisonLevel >= 3) {
                 // Weakness joins at higher tiers
-                targetMob.m_7292_(new MobEffectInstance(MobEffects.f_19613_, EnchantsGameplayConfig.value(EnchantsGameplayConfig.POISON_BASE_DURATION), 0, false, true, true));
+                target.m_7292_(new MobEffectInstance(MobEffects.f_19613_, EnchantsGameplayConfig.value(EnchantsGameplayConfig.POISON_BASE_DURATION), 0, false, true, true));
             }
             // Damage pulses every interval ticks; the pulse count scales with level
-            CompoundTag pdata = targetMob.getPersistentData();
+            CompoundTag pdata = target.getPersistentData();
             // A new poisoning hit overwrites the stored pulses and timer, so repeated hits restart
             // the pulse count rather than stacking it. Pulses are base plus level times the
             // per-level count; the amplifier is the level minus the offset, never below 0.
@@ -957,8 +954,8 @@ public class MiningEventHandler {
             // hit, not on it.
             pdata.m_128405_("poisonedge_timer", EnchantsGameplayConfig.value(EnchantsGameplayConfig.POISON_INTERVAL));
             pdata.m_128379_("poisonedge_undead", undead);
-            if (targetMob.m_9236_() instanceof ServerLevel level) {
-                level.m_8767_(ParticleTypes.f_123753_, targetMob.m_20185_(), targetMob.m_20186_() + targetMob.m_20206_() / 2, targetMob.m_20189_(), 10, 0.4, 0.4, 0.4, 0.05);
+            if (target.m_9236_() instanceof ServerLevel level) {
+                level.m_8767_(ParticleTypes.f_123753_, target.m_20185_(), target.m_20186_() + target.m_20206_() / 2, target.m_20189_(), 10, 0.4, 0.4, 0.4, 0.05);
             }
         }
 
@@ -1618,8 +1615,6 @@ public class MiningEventHandler {
         if (targetOreTags.isEmpty()) return false;
 
         return block.m_49966_().m_204343_()
-                .collect(Collectors.toSet())
-                .stream()
                 .anyMatch(tag -> targetOreTags.contains(tag.f_203868_().toString()));
     }
 
