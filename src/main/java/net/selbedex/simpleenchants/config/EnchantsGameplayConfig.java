@@ -198,15 +198,15 @@ public class EnchantsGameplayConfig {
         // These three sections keep the toggle that section() returns, so callers can read it
         // through the featherFallEnabled()-style helpers as well as through enabled().
         FEATHER_FALL_ENABLED = section("feather_fall", "featherFall");
-        FEATHER_FALL_REDUCTION = chance("reductionPerLevel", 0.20);
+        FEATHER_FALL_REDUCTION = chance("reductionPerLevel", EnchantsGameplayConfig.DEFAULT_FEATHER_FALL_REDUCTION);
         BUILDER.pop();
 
         WARDED_ENABLED = section("warded", "warded");
-        WARDED_REDUCTION = decimal("reductionPerLevel", 1.0, 0.0, 20.0);
+        WARDED_REDUCTION = decimal("reductionPerLevel", EnchantsGameplayConfig.DEFAULT_WARDED_REDUCTION, 0.0, 20.0);
         BUILDER.pop();
 
         SECOND_WIND_ENABLED = section("second_wind", "secondWind");
-        SECOND_WIND_CHANCE = chance("chancePerLevel", 0.10);
+        SECOND_WIND_CHANCE = chance("chancePerLevel", EnchantsGameplayConfig.DEFAULT_SECOND_WIND_CHANCE);
         SECOND_WIND_RESISTANCE_TICKS = ticks("resistanceTicks", 60);
         SECOND_WIND_RESISTANCE_AMPLIFIER = amplifier("resistanceAmplifier", 1);
         BUILDER.pop();
@@ -442,9 +442,9 @@ public class EnchantsGameplayConfig {
     public static final ForgeConfigSpec.DoubleValue SNIPER_MAX_BONUS;
 
     /**
-     * These repeat the defaults given to reductionPerLevel, reductionPerLevel and chancePerLevel
-     * in the feather_fall, warded and second_wind sections. Nothing links them, so change both
-     * together.
+     * The defaults of reductionPerLevel, reductionPerLevel and chancePerLevel in the feather_fall,
+     * warded and second_wind sections. The static block names them by class, since they are
+     * declared below it.
      */
     public static final double DEFAULT_FEATHER_FALL_REDUCTION = 0.20;
     public static final double DEFAULT_WARDED_REDUCTION = 1.0;
