@@ -58,11 +58,11 @@ public class PuppeteerEnchantment extends Enchantment {
     public boolean canApplyAtEnchantingTable(ItemStack stack) {
         // Super is not called, so the item's class alone decides. Any TieredItem passes, tools
         // included, as do bows, crossbows and tridents.
-        Item i = stack.m_41720_();
-        return i instanceof SwordItem
-                || i instanceof TieredItem
-                || i instanceof BowItem
-                || i instanceof CrossbowItem
-                || i instanceof TridentItem;
+        Item item = stack.m_41720_();
+        return item instanceof SwordItem
+                || item instanceof TieredItem
+                || item instanceof BowItem
+                || item instanceof CrossbowItem
+                || item instanceof TridentItem;
     }
 }

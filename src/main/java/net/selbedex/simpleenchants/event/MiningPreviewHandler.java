@@ -60,7 +60,7 @@ public final class MiningPreviewHandler {
             BlockPos pos,
             Direction face,
             ItemStack tool,
-            int enchantment,
+            int enchantmentLevel,
             boolean precise,
             long tick,
             int radius,
@@ -113,18 +113,18 @@ public final class MiningPreviewHandler {
 
     private static List<BlockPos> targets(Minecraft minecraft, BlockHitResult hit) {
         ItemStack tool = minecraft.f_91074_.m_21205_();
-        int enchantment = EnchantsGameplayConfig.enchantmentLevel(tool, EXCAVATION_ID);
+        int enchantmentLevel = EnchantsGameplayConfig.enchantmentLevel(tool, EXCAVATION_ID);
         // The tick is part of the key, so targets are reused at most within one game tick. Radius,
         // depth, limit and precise are not passed to the selection, but they are keyed so that a
         // change to any of them forces a recount.
         SelectionKey key = new SelectionKey(minecraft.f_91073_, hit.m_82425_(), hit.m_82434_(), tool,
-                enchantment, minecraft.f_91074_.m_6144_(), minecraft.f_91073_.m_46467_(),
+                enchantmentLevel, minecraft.f_91074_.m_6144_(), minecraft.f_91073_.m_46467_(),
                 EnchantsGameplayConfig.value(EnchantsGameplayConfig.EXCAVATION_RADIUS),
-                EnchantsGameplayConfig.excavationDepth(enchantment),
+                EnchantsGameplayConfig.excavationDepth(enchantmentLevel),
                 EnchantsGameplayConfig.value(EnchantsGameplayConfig.EXCAVATION_MAX_BLOCKS));
         if (!key.equals(cachedKey)) {
             cachedTargets = ExcavationSelection.targets(minecraft.f_91073_, minecraft.f_91074_, tool,
-                    hit.m_82425_(), hit.m_82434_(), enchantment);
+                    hit.m_82425_(), hit.m_82434_(), enchantmentLevel);
             cachedKey = key;
         }
         return cachedTargets;
